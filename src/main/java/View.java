@@ -293,7 +293,7 @@ class View extends Canvas
 
 	void drawPolaroid(Graphics2D g, int xc, int yc, int zc, int thickness, int size, double theta,Color c[])
 	{
-		double r2dot5d = size*1.414214;		//the diagonal length of the polaroid
+		double diagonal = size*1.414214;		//the diagonal length of the polaroid
 		double pi=Math.PI;
 		theta = theta*pi/180;
 		g.setColor(new Color(150,150,150));
@@ -302,13 +302,13 @@ class View extends Canvas
 		int nVerticalParts = 3;
 		double st = Math.sin(theta), ct = Math.cos(theta);	//sc of theta
 		// Grid lines run parallel to (sin theta, cos theta) in y and z, the axis the amplitudes
-		// are projected on. Offsets are i/8 of r2dot5d, at most 3/8, so the lines stay on the
+		// are projected on. Offsets are i/8 of diagonal, at most 3/8, so the lines stay on the
 		// face.
-		double r1=r2dot5d*st/2, r2=r2dot5d*ct/2, dr1, dr2;
+		double r1=diagonal*st/2, r2=diagonal*ct/2, dr1, dr2;
 		for (int i=-nVerticalParts;i<=+nVerticalParts;i++)
 		{
-			dr1 = r2dot5d*i*ct/(2*nVerticalParts+2);
-			dr2 = r2dot5d*i*st/(2*nVerticalParts+2);
+			dr1 = diagonal*i*ct/(2*nVerticalParts+2);
+			dr2 = diagonal*i*st/(2*nVerticalParts+2);
 			float xy1[] = transformsXYD(xc-thickness/2, r1+dr1, r2-dr2);
 			float xy2[] = transformsXYD(xc-thickness/2, -r1+dr1, -r2-dr2);
 			polaroidP.moveTo(xy1[0],xy1[1]);
@@ -323,7 +323,7 @@ class View extends Canvas
 
 		pi/=4;			//replace pi by pi/4, now pi==pi/4
 		// With pi now pi/4, corners lie at angles pi/4 ± theta. At theta 0 they sit at ±0.707·size
-		// in y and z, so each side is size·1.414, the length r2dot5d, and the grid lines reach
+		// in y and z, so each side is size·1.414, the length diagonal, and the grid lines reach
 		// from edge to edge.
 		double  sizeCM=size*Math.cos(pi-theta),
 				sizeSM=size*Math.sin(pi-theta),
@@ -557,31 +557,31 @@ class View extends Canvas
 
 		Path2D.Double pinkP = new Path2D.Double();
 
-		Color pinkC[] = new Color[6];
-		pinkC[0] = new Color(80,0,8,220);
-		pinkC[1] = new Color(150,30,15,220);
-		pinkC[2] = new Color(80,0,8,220);
-		pinkC[3] = new Color(150,30,15,220);
-		pinkC[4] = new Color(200,30,20,220);
-		pinkC[5] = new Color(200,30,20,220);
+		Color redC[] = new Color[6];
+		redC[0] = new Color(80,0,8,220);
+		redC[1] = new Color(150,30,15,220);
+		redC[2] = new Color(80,0,8,220);
+		redC[3] = new Color(150,30,15,220);
+		redC[4] = new Color(200,30,20,220);
+		redC[5] = new Color(200,30,20,220);
 
-		Color brownC[] = new Color[6];
-		brownC[0] = new Color(80,80,8,220);
+		Color yellowC[] = new Color[6];
+		yellowC[0] = new Color(80,80,8,220);
 
-		brownC[1] = new Color(150,150,30,220);
-		brownC[2] = new Color(80,80,8,220);
-		brownC[3] = new Color(150,150,30,220);
-		brownC[4] = new Color(200,200,30,220);
-		brownC[5] = new Color(200,200,30,220);
+		yellowC[1] = new Color(150,150,30,220);
+		yellowC[2] = new Color(80,80,8,220);
+		yellowC[3] = new Color(150,150,30,220);
+		yellowC[4] = new Color(200,200,30,220);
+		yellowC[5] = new Color(200,200,30,220);
 
-		Color brownish2C[] = new Color[6];
-		brownish2C[0] = new Color(8,80,8,220);
+		Color greenC[] = new Color[6];
+		greenC[0] = new Color(8,80,8,220);
 
-		brownish2C[1] = new Color(15,150,30,220);
-		brownish2C[2] = new Color(8,80,8,220);
-		brownish2C[3] = new Color(15,150,30,220);
-		brownish2C[4] = new Color(20,200,30,220);
-		brownish2C[5] = new Color(20,200,30,220);
+		greenC[1] = new Color(15,150,30,220);
+		greenC[2] = new Color(8,80,8,220);
+		greenC[3] = new Color(15,150,30,220);
+		greenC[4] = new Color(20,200,30,220);
+		greenC[5] = new Color(20,200,30,220);
 
 		// Recomputed every frame because paint advances time; it uses the amplitudes from the last
 		// calculateAmplitudes call.
@@ -592,20 +592,20 @@ class View extends Canvas
 		for (int i=1;i<8;i++)
 		{
 			if (i==waveS) drawWave(g,0);
-			else if (polarizer1&&i==po1S) drawPolaroid(g,(-x0),0,0,6,140,angle[1],pinkC);
+			else if (polarizer1&&i==po1S) drawPolaroid(g,(-x0),0,0,6,140,angle[1],redC);
 			else if (i==wave1S)
 			{
 				if (wavePass[0]) drawWave(g,1);
 			}
 
-			else if (polarizer2&&i==po2S) drawPolaroid(g,0,0,0,6,140,angle[2],brownC);
+			else if (polarizer2&&i==po2S) drawPolaroid(g,0,0,0,6,140,angle[2],yellowC);
 
 			else if (i==wave2S)
 			{
 				if (wavePass[1]) drawWave(g,2);
 			}
 
-			else if (polarizer3&&i==po3S) drawPolaroid(g,x0,0,0,6,140,angle[3],brownish2C);
+			else if (polarizer3&&i==po3S) drawPolaroid(g,x0,0,0,6,140,angle[3],greenC);
 
 			else if (i==wave3S)
 			{
