@@ -15,7 +15,7 @@ class View extends Canvas
 	boolean wavePass[]=new boolean[3];
 
 	int omega,order;
-	float time=0,wavek=(float)0.2;		//wave's propagation constant: 2.pi/wavelength
+	float time=0,wavek=0.2F;		//wave's propagation constant: 2.pi/wavelength
 	int Amp;
 	double angle[]=new double[4];
 	float angle1,angle2,angle3;
@@ -66,10 +66,8 @@ class View extends Canvas
 
 		for (int i=0;i<4;i++)			//calculate sc of the angles, for the calculation of amplitudes
 		{
-			sint[i] = angle[i]*pi/180;
-			cost[i] = sint[i];
-			sint[i] = Math.sin(sint[i]);
-			cost[i] = Math.cos(cost[i]);
+			sint[i] = Math.sin(angle[i]*pi/180);
+			cost[i] = Math.cos(angle[i]*pi/180);
 		}
 		if (!circular)
 		{
@@ -484,9 +482,9 @@ class View extends Canvas
 		// The unit ray to the point is projected on the screen axes (-sin psi, cos psi, 0) here
 		// and (-cos theta cos psi, -cos theta sin psi, sin theta) below. A point at the viewer
 		// position gives D1sq of 0 and NaN coordinates.
-		xyD[0] = (float)(getWidth()/2)+ (float)(D*(-(xx-x)*sinpsi+(yy-y)*cospsi)/Math.sqrt(D1sq));
+		xyD[0] = getWidth()/2+(float)(D*(-(xx-x)*sinpsi+(yy-y)*cospsi)/Math.sqrt(D1sq));
 													// +20 is to compensate the drop in overall height of the system
-		 xyD[1] = (float)(getHeight()/2+20)-(float)(D*(-(xx-x)*costheta*cospsi-(yy-y)*costheta*sinpsi+(zz-z)*sintheta)/Math.sqrt(D1sq));
+		 xyD[1] = getHeight()/2+20-(float)(D*(-(xx-x)*costheta*cospsi-(yy-y)*costheta*sinpsi+(zz-z)*sintheta)/Math.sqrt(D1sq));
 		return xyD;
 	} //end transformsXYD
 
@@ -536,7 +534,7 @@ class View extends Canvas
 		//---------------------------signature
 		offg.setColor(Color.lightGray);
 
-		offg.setFont(new Font("SansSerif",0,12));
+		offg.setFont(new Font("SansSerif",Font.PLAIN,12));
 		offg.drawString("Author: A. Sample",10,22);
 
 		//------------------------------------------------------------
@@ -554,8 +552,6 @@ class View extends Canvas
 //----------------------------------------------------------------------------------------------------------
 	void printItems(Graphics2D g, int waveS, int po1S, int wave1S, int po2S, int wave2S, int po3S, int wave3S)
 	{									//each argument is the drawing slot (1-7) of that wave part or polarizer
-
-		Path2D.Double pinkP = new Path2D.Double();
 
 		Color redC[] = new Color[6];
 		redC[0] = new Color(80,0,8,220);
@@ -586,13 +582,13 @@ class View extends Canvas
 		// Recomputed every frame because paint advances time; it uses the amplitudes from the last
 		// calculateAmplitudes call.
 		calculateWaveform();
-		g.setFont(new Font("SansSerif",0,18));
+		g.setFont(new Font("SansSerif",Font.PLAIN,18));
 		// The else-if chain draws one item per slot. An absent polarizer draws nothing, and a wave
 		// segment after it appears only if wavePass is set.
 		for (int i=1;i<8;i++)
 		{
 			if (i==waveS) drawWave(g,0);
-			else if (polarizer1&&i==po1S) drawPolaroid(g,(-x0),0,0,6,140,angle[1],redC);
+			else if (polarizer1&&i==po1S) drawPolaroid(g,-x0,0,0,6,140,angle[1],redC);
 			else if (i==wave1S)
 			{
 				if (wavePass[0]) drawWave(g,1);
