@@ -395,8 +395,8 @@ class View extends Canvas
 			y[2] = pts2d[i+6][1];
 			x[3] = pts2d[i+5][0];
 			y[3] = pts2d[i+5][1];
-			// printOrNot drops quads whose winding shows them turned away from the viewer. The
-			// i==0 end face is tested with false, so it is drawn at the opposite winding.
+			// printOrNot drops quads whose winding shows them turned away from the viewer. In the
+			// loop below, the i==0 side is tested with false, as its corners run the other way round.
 			if (printOrNot(x,y,true))
 			{
 			 	g.setColor(c[i]);
